@@ -1,8 +1,11 @@
 package com.calromex.jump;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -109,14 +112,22 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity
     }
 
     public static void moregame() {
-
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Calromex");
+                    UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,uri));
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
-    /**
-     * Always reports online. No connectivity check is made.
-     */
     public static boolean isOnline() {
-        return true;
+        ConnectivityManager cm = (ConnectivityManager) UnityPlayer.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     @Override

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,14 +140,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateOpensTheStorePage() throws Exception {
+    public void rateAndMoreGamesOpenTheirStorePages() throws Exception {
         Activity activity = launch().get();
 
         MainActivity.rate();
         Intent rate = shadowOf(activity).getNextStartedActivity();
+        MainActivity.moregame();
+        Intent moreGames = shadowOf(activity).getNextStartedActivity();
 
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.calromex.calromex", rate.getDataString());
+        assertEquals(Intent.ACTION_VIEW, moreGames.getAction());
+        assertEquals("https://play.google.com/store/apps/developer?id=Calromex", moreGames.getDataString());
     }
 
     @Test
@@ -172,6 +178,17 @@ public class MainActivityTest {
         assertEquals("Mr Jump!", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("https://play.google.com/store/apps/details?id=com.calromex.calromex",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void isOnlineOnlyWithActiveNetwork() throws Exception {
+        Activity activity = launch().get();
+        ConnectivityManager connectivity =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        assertTrue(MainActivity.isOnline());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(MainActivity.isOnline());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class StartExample {
         MainActivity.share();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         System.out.println("share: " + chooser.toUri(0) + "\n  over " + chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).toUri(0));
+        MainActivity.moregame();
+        System.out.println("moregame: " + shadowOf(activity).getNextStartedActivity().toUri(0));
         System.out.println("isOnline: " + MainActivity.isOnline());
         System.out.println("showVungleAd: " + MainActivity.showVungleAd());
     }
