@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Unity engine's UnityPlayer, which no registry here serves. It holds the player
- * activity and writes each message for the game to the Android log.
+ * Stand-in for the Unity engine's UnityPlayer. It holds the player activity and writes each
+ * message for the game to the Android log.
  */
 package com.unity3d.player;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Unity engine's player activity, which no registry here serves. It only makes
- * itself the current activity; the engine's player view is not rebuilt.
+ * Stand-in for the Unity engine's player activity. It only makes itself the current activity; the
+ * engine's player view is not rebuilt.
  */
 package com.unity3d.player;
 

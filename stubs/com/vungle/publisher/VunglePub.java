@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Vungle video ad service, which no registry here serves. Ads are playable once
- * init has run; playing, pausing and resuming are logged. No video is fetched or shown.
+ * Stand-in for the Vungle video ad service. Ads are playable once init has run; playing, pausing
+ * and resuming are logged. No video is fetched or shown.
  */
 package com.vungle.publisher;
 

@@ -122,7 +122,7 @@ public class AdmobHelper {
                 if (isBanner) {
                     if (bannerView != null)
                         bannerView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
-                    else if(isVisible)
+                    if(isVisible && !isLoaded)
                         createBanner();
 
                     // Showing the banner drops any interstitial reference, so a load still in

@@ -96,6 +96,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bannerHiddenBeforeItsLoadIsLoadedAgainWhenShown() throws Exception {
+        RelativeLayout overlay = overlay(launch().get());
+
+        MainActivity.setAdVisible(true, true);
+        MainActivity.setAdVisible(true, false);
+        idle();
+        MainActivity.setAdVisible(true, true);
+        idle();
+
+        assertEquals(1, overlay.getChildCount());
+    }
+
+    @Test
     public void interstitialHidesBannerAndShowsOnceLoaded() throws Exception {
         RelativeLayout overlay = overlay(launch().get());
         MainActivity.setAdVisible(true, true);

@@ -14,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * The README's start command: Android starts the manifest's launcher activity, then this makes the
- * game scripts' calls and prints what each returned or what Android received.
- */
+/** The README's start command: makes the game scripts' calls and prints what each gave. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 

@@ -1,4 +1,4 @@
-/* Stand-in for the AdMob ad listener, which no registry here serves. */
+/* Stand-in for the AdMob ad listener. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-/* Stand-in for the AdMob ad sizes, which no registry here serves. */
+/* Stand-in for the AdMob ad sizes. */
 package com.google.android.gms.ads;
 
 public class AdSize {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the AdMob banner view, which no registry here serves. A load answers later on the
- * main thread, as the service does: it fails when the ad unit id is empty, else it loads. No ad
- * is fetched or drawn.
+ * Stand-in for the AdMob banner view. A load answers later on the main thread, as the service
+ * does: it fails when the ad unit id is empty, else it loads. No ad is fetched or drawn.
  */
 package com.google.android.gms.ads;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AdMob interstitial ad, which no registry here serves. It loads as the banner
- * stand-in does, reading its listener when the answer comes; show() writes to the log.
+ * Stand-in for the AdMob interstitial ad. It loads as the banner stand-in does, reading its
+ * listener when the answer comes; show() writes to the log.
  */
 package com.google.android.gms.ads;
 
