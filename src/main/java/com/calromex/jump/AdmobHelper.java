@@ -21,7 +21,7 @@ public class AdmobHelper {
     private String bannerId;
     private String interstitialId;
     private Activity activity;
-    private boolean bannerVisibled;
+    private boolean bannerVisible;
     private RelativeLayout relativeLayout;
 
     public AdmobHelper(Activity activity ,RelativeLayout relativeLayout, String bannerId, String interstitialId) {
@@ -59,7 +59,7 @@ public class AdmobHelper {
                         @Override
                         public void onAdLoaded() {
                             // Attach the banner only once, and only if it is still wanted
-                            if(!isLoaded && bannerVisibled) {
+                            if(!isLoaded && bannerVisible) {
                                 relativeLayout.addView(bannerView, adParams);
                                 isLoaded = true;
 
@@ -132,7 +132,7 @@ public class AdmobHelper {
                             interstitialView = null;
                     }
 
-                    bannerVisibled = isVisible;
+                    bannerVisible = isVisible;
                 } else {
                     if(isVisible) {
                         // The banner is hidden under the interstitial, and nothing here makes it
